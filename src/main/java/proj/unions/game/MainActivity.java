@@ -17,10 +17,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.cw.sdk.c_2;
-import com.cw.sdk.d.d;
-import com.cw.sdk.h.b;
-import com.cw.sdk.i;
+import com.cw.sdk.SdkContext;
+import com.cw.sdk.SdkListenerAdapter;
+import com.cw.sdk.auth.AuthResult;
+import com.cw.sdk.plugin.UserPlugin;
 import com.testin.agent.TestinAgent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -221,19 +221,19 @@ public class MainActivity extends Cocos2dxActivity {
         setStatus(S_RequestPermisson);
 
         // 开始跟渠道绑定
-        c_2.a().a(mActivity);
-        c_2.a().a(new i() {
+        SdkContext.getInstance().init(mActivity);
+        SdkContext.getInstance().setSdkListener(new SdkListenerAdapter() {
 
             @Override
-            public void onAuthResult(final b result) {
-                c_2.a().a(new Runnable() {
+            public void onAuthResult(final AuthResult result) {
+                SdkContext.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         // On success userID is set before entryGame is called; entryGame receives
-                        // c() and e() joined by '#'.
-                        if (result.f()) {
-                            ThirdPay.userID = result.c() + "";
-                            ThirdLogin.entryGame(result.c() + "#" + result.e());
+                        // the user id and token joined by '#'.
+                        if (result.isSuccess()) {
+                            ThirdPay.userID = result.getUserId() + "";
+                            ThirdLogin.entryGame(result.getUserId() + "#" + result.getToken());
                         } else {
                             Toast.makeText(MainActivity.this, "Login failed. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
@@ -258,7 +258,7 @@ public class MainActivity extends Cocos2dxActivity {
 
             @Override
             public void onResult(final int statusCode, String data) {
-                c_2.a().a(new Runnable() {
+                SdkContext.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         // There is no case label, so every status code returns without action.
@@ -271,7 +271,7 @@ public class MainActivity extends Cocos2dxActivity {
             }
         });
 
-        c_2.a().n();
+        SdkContext.getInstance().onCreate();
 
         /* 相关的配置信息 */
         int channel = 0;
@@ -281,7 +281,7 @@ public class MainActivity extends Cocos2dxActivity {
         try {
             key = this.getPackageManager().getApplicationInfo(getPackageName(),
                     PackageManager.GET_META_DATA).metaData.getString("TESTIN_APPKEY");
-            channel = c_2.a().c();
+            channel = SdkContext.getInstance().getChannelId();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -294,8 +294,8 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     public void onStart() {
 
-        // Each lifecycle callback notifies c_2 before calling super.
-        c_2.a().o();
+        // Each lifecycle callback notifies SdkContext before calling super.
+        SdkContext.getInstance().onStart();
         super.onStart();
         L.d("===========Main=onStart");
     }
@@ -303,7 +303,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onRestart() {
 
-        c_2.a().t();
+        SdkContext.getInstance().onRestart();
         super.onRestart();
     }
 
@@ -311,13 +311,13 @@ public class MainActivity extends Cocos2dxActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        c_2.a().b(newConfig);
+        SdkContext.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onStop() {
 
-        c_2.a().r();
+        SdkContext.getInstance().onStop();
         super.onStop();
         L.d("===========Main=onStop");
     }
@@ -325,7 +325,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onPause() {
 
-        c_2.a().p();
+        SdkContext.getInstance().onPause();
         super.onPause();
         L.d("===========Main=onPause");
     }
@@ -333,7 +333,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onResume() {
 
-        c_2.a().q();
+        SdkContext.getInstance().onResume();
         super.onResume();
         L.d("===========Main=onResume");
     }
@@ -341,7 +341,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
 
-        c_2.a().s();
+        SdkContext.getInstance().onDestroy();
         super.onDestroy();
         L.d("===========Main=onDestroy");
     }
@@ -349,20 +349,20 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onNewIntent(Intent intent) {
 
-        c_2.a().a(intent);
+        SdkContext.getInstance().onNewIntent(intent);
         super.onNewIntent(intent);
         L.d("===========Main=onNewIntent");
     }
 
     public static void exitGame() {
 
-        // c_2.a().c() is the same value passed as channel to TestinAgent.init; when it is 0 the
+        // getChannelId() is the same value passed as channel to TestinAgent.init; when it is 0 the
         // local dialog is always shown.
-        if (d.b().a("exit") && c_2.a().c() != 0) {
-            c_2.a().a(new Runnable() {
+        if (UserPlugin.getInstance().isAllowed("exit") && SdkContext.getInstance().getChannelId() != 0) {
+            SdkContext.getInstance().postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    d.b().f();
+                    UserPlugin.getInstance().exit();
                 }
             });
         }else{
@@ -397,7 +397,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        c_2.a().a(requestCode, resultCode, data);
+        SdkContext.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         L.d("===========Main=onActivityResult");
     }
@@ -448,6 +448,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mPermissionUtils.mPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 }

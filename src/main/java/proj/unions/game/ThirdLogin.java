@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cw.sdk.SdkCore;
+import com.cw.sdk.SdkContext;
 import com.cw.sdk.plugin.UserPlugin;
 
 import java.io.IOException;
@@ -158,10 +158,10 @@ public class ThirdLogin {
 
 
 	/**
-	 * The login call goes through SdkCore.post rather than running on the caller's thread.
+	 * The login call goes through SdkContext.postRunnable rather than running on the caller's thread.
 	 */
 	public void run() {
-		SdkCore.getInstance().post(new Runnable() {
+		SdkContext.getInstance().postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				UserPlugin.getInstance().login();

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.cw.sdk.ExtraData;
 import com.cw.sdk.PayParams;
 import com.cw.sdk.RoleInfo;
-import com.cw.sdk.SdkCore;
+import com.cw.sdk.SdkContext;
 import com.cw.sdk.plugin.PayPlugin;
 import com.cw.sdk.plugin.TrackPlugin;
 import com.cw.sdk.plugin.UserPlugin;
@@ -80,10 +80,10 @@ public class ThirdPay {
 	}
 	
 	/**
-	 * Posted through SdkCore so the pay plugin is not called from the HTTP worker thread.
+	 * Posted through SdkContext so the pay plugin is not called from the HTTP worker thread.
 	 */
 	private void pay(final PayParams params) {
-		SdkCore.getInstance().post(new Runnable() {
+		SdkContext.getInstance().postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				Log.d(TAG, "ProductId->" + params.getProductId()
@@ -278,11 +278,11 @@ public class ThirdPay {
 
         String union_id = PropertiesData.getInstance().getString("UNION_ID");
 
-		// Server id and vip are passed to RoleInfo as strings.
+		// Server id and balance are passed to RoleInfo as strings.
 		RoleInfo info = new RoleInfo(roleID, roleName, roleLevel, union_id,
 				"" + serverID, serverName,
-				"" + vip, 0, balance);
-		SdkCore.getInstance().submitRoleInfo(info);
+				"" + balance, 0, vip);
+		SdkContext.getInstance().submitRoleInfo(info);
 	}
 
 	/**

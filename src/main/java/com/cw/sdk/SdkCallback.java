@@ -1,0 +1,4 @@
+package com.cw.sdk;
+
+public interface SdkCallback {
+}

@@ -1,0 +1,5 @@
+package com.cw.sdk.login;
+
+public interface LogoutCallback {
+    void onLogoutFinished();
+}

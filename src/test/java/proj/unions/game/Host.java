@@ -12,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cw.sdk.AppConfig;
 import com.cw.sdk.CwSdkManager;
+import com.cw.sdk.SdkListenerAdapter;
+import com.cw.sdk.auth.AuthResult;
+import com.cw.sdk.plugin.UserPlugin;
 import com.cw.sdk.PayManager;
 import com.cw.sdk.SdkContext;
 import com.cw.sdk.ui.SignInActivity;
@@ -24,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +38,7 @@ import java.util.function.BooleanSupplier;
  * user's answers to the system, the activities that the game starts, and what the screen shows.
  */
 public class Host {
+    public static final List<AuthResult> auths = new ArrayList<>();
 
     public static void startServer() throws Exception {
         if (serverUp()) {
@@ -54,17 +62,55 @@ public class Host {
 
     /** Starts MainActivity as a new process would, with the storage permission granted by the user. */
     public static MainActivity startGame() throws Exception {
+        startServer();
         for (Class<?> singleton : new Class<?>[]{SdkContext.class, CwSdkManager.class, PayManager.class}) {
             java.lang.reflect.Field field = singleton.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] permissions = PermissionUtils.requestPermissions;
+        auths.clear();
+        SdkContext.getInstance().setSdkListener(new SdkListenerAdapter() {
+            @Override
+            public void onAuthResult(AuthResult result) {
+                auths.add(result);
+            }
+        });
+        String[] permissions = shadowOf(activity).getNextStartedActivityForResult().intent
+                .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         activity.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> MainActivity.getCurPageIndex() == MainActivity.S_Game);
         return activity;
+    }
+
+    /** Signs in with the given type from the SDK's login, as the user would; returns the auth result. */
+    public static AuthResult login(MainActivity game, String type) throws Exception {
+        while (shadowOf(game).getNextStartedActivityForResult() != null) {
+            // drops what the game started before
+        }
+        UserPlugin.getInstance().login();
+        waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        Activity signIn = startSignIn(game);
+        tap(signIn, type);
+        int before = auths.size();
+        returnResult(game, signIn);
+        waitFor(() -> auths.size() > before);
+        return auths.get(before);
+    }
+
+    /** Sets a value of the SDK's loaded config. */
+    @SuppressWarnings("unchecked")
+    public static void setConfig(String key, String value) throws Exception {
+        java.lang.reflect.Field field = AppConfig.class.getDeclaredField("map");
+        field.setAccessible(true);
+        ((Map<String, String>) field.get(SdkContext.getInstance().getConfig())).put(key, value);
+    }
+
+    /** Clicks a button of the dialog and lets it act. */
+    public static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, letting worker threads answer, until the condition holds (at most 10 s). */

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowLog;
 public class Launch {
     @Test
     public void launch() throws Exception {
-        Host.startServer();
         MainActivity game = Host.startGame();
         ThirdLogin.fromOpenLoginUI(false);
         Host.waitFor(() -> false);

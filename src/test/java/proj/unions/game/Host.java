@@ -81,6 +81,7 @@ public class Host {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         activity.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> MainActivity.getCurPageIndex() == MainActivity.S_Game);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         return activity;
     }
 

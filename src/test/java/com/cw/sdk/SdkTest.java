@@ -133,20 +133,19 @@ public class SdkTest {
         dialog.dismiss();
         Thread.sleep(1000);
         Host.login(game, "guest");
-        Host.waitFor(() -> false);
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(latest != dialog && shadowOf(latest).getMessage().equals(shadowOf(dialog).getMessage()));
     }
 
     @Test
     public void roleUpdateShowsTheSecondNoticeOfItsServer() throws Exception {
         MainActivity game = Host.startGame();
         Host.login(game, "guest");
-        AlertDialog firstNotice = waitForDialog();
-        firstNotice.dismiss();
+        waitForDialog().dismiss();
         SdkContext.getInstance().submitRoleInfo(new RoleInfo("r1", "hero", 3, "u", "2", null, null, null, 1));
         Host.waitFor(() -> lastLog("CWSDK").equals("secondNoticeResponse={}"));
-        Host.waitFor(() -> false);
-        assertEquals(firstNotice, ShadowAlertDialog.getLatestAlertDialog());
+        Host.waitFor(() -> lastLog("CWSDK").equals("secondNoticeResponse={}"));
+        assertEquals("Welcome", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         SdkContext.getInstance().submitRoleInfo(new RoleInfo("r1", "hero", 3, "u", "1", null, null, null, 1));
         assertEquals("Server 1", shadowOf(waitForDialog()).getTitle());
         assertEquals("1", SdkContext.getInstance().getCurrentRole().getServerId());

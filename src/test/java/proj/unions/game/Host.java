@@ -92,7 +92,13 @@ public class Host {
         }
         UserPlugin.getInstance().login();
         waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        return signIn(game, type);
+    }
+
+    /** Taps the login type on the sign-in page that the game opened; returns the auth result. */
+    public static AuthResult signIn(MainActivity game, String type) throws Exception {
         Activity signIn = startSignIn(game);
+        System.out.println(screen(signIn));
         tap(signIn, type);
         int before = auths.size();
         returnResult(game, signIn);

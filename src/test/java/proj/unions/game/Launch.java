@@ -1,15 +1,16 @@
 package proj.unions.game;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: runs the server stand-in and MainActivity under Robolectric, its host here. The game
- * then opens its login screen, as the engine's game would; with -Dlogin=TYPE the user taps Start
- * and signs in with that type.
+ * then opens its login screen, as the engine's game would, which starts the SDK's login; with
+ * -Dlogin=TYPE the user signs in with that type.
  */
 @RunWith(HttpAwareRunner.class)
 public class Launch {
@@ -17,15 +18,12 @@ public class Launch {
     public void launch() throws Exception {
         MainActivity game = Host.startGame();
         ThirdLogin.fromOpenLoginUI(false);
-        Host.waitFor(() -> false);
+        Host.waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
         System.out.println(Host.screen(game));
         String login = System.getProperty("login");
         if (login != null) {
-            Activity signIn = Host.startSignIn(game);
-            System.out.println(Host.screen(signIn));
-            Host.tap(signIn, login);
-            Host.returnResult(game, signIn);
-            Host.waitFor(() -> false);
+            Host.signIn(game, login);
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             System.out.println(Host.screen(game));
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLua")) {
                 System.out.println("game got: " + item.msg);

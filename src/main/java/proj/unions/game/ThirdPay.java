@@ -65,6 +65,7 @@ public class ThirdPay {
 
 		this.itemName = itemName;
 		this.ItemPrice = itemPrice;
+		this.itemNum = itemNum;
 		this.roleName = roleName;
 		this.roleLv = roleLv;
 		//serverID 服务器id

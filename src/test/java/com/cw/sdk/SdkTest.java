@@ -48,7 +48,7 @@ public class SdkTest {
     public void startLoadsConfigAndEveryListenerHearsEveryEvent() throws Exception {
         Host.startGame();
         SdkContext sdk = SdkContext.getInstance();
-        assertEquals(1, sdk.getAppId());
+        assertEquals(1001, sdk.getAppId());
         assertEquals(54, sdk.getChannelId());
         assertTrue(CwSdkManager.getInstance().getBindAccountUrl().endsWith("/sdk/bind"));
         final List<String> heard = new ArrayList<>();

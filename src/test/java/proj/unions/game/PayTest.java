@@ -52,6 +52,7 @@ public class PayTest {
     public void orderPaysInTheStoreOnlyWhenTheStoreSaysPaid() throws Exception {
         buy("gold60", 1);
         assertEquals("com.game.gold60 not paid", logs("StoreBilling").get(0).msg);
+        assertTrue(logs("GAME").toString().contains("Price->600.0,BuyNum->1,"));
         assertEquals(game.getString(com.cw.sdk.R.string.cw_pay_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(logs("AppEvents").get(0).msg.startsWith("fb_mobile_add_to_cart 600.0 Bundle[{fb_content_type=gold60"));
         assertEquals(1, logs("AppEvents").size());

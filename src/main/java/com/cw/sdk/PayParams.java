@@ -105,9 +105,4 @@ public class PayParams {
     public void setCurrencyCode(String currencyCode) {
         this.currencyCode = currencyCode;
     }
-
-    @Override
-    public String toString() {
-        return "PayParams{productId=" + productId + ", price=" + price + ", orderID=" + orderID + ", currencyCode=" + currencyCode + "}";
-    }
 }

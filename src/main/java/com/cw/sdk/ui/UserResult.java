@@ -18,10 +18,6 @@ public class UserResult implements Serializable {
         this.token = token;
     }
 
-    public String getLoginType() {
-        return loginType;
-    }
-
     public String getAccount() {
         return account;
     }

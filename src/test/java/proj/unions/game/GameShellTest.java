@@ -2,7 +2,6 @@ package proj.unions.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +124,7 @@ public class GameShellTest {
 
         ShadowLog.clear();
         new ThirdPay().setExtData(3, "9", "hero", "5", "2", "zone", 3);
-        assertNull(ShadowLog.getLogsForTag("AppEvents").isEmpty() ? null : "logged");
+        assertTrue(ShadowLog.getLogsForTag("AppEvents").isEmpty());
 
         new ThirdPay().updateRole("r1", "hero", 30, 2, "zone", 7, 900);
         role = SdkContext.getInstance().getCurrentRole();

@@ -144,10 +144,10 @@ public class SdkTest {
         waitForDialog().dismiss();
         SdkContext.getInstance().submitRoleInfo(new RoleInfo("r1", "hero", 3, "u", "2", null, null, null, 1));
         Host.waitFor(() -> lastLog("CWSDK").equals("secondNoticeResponse={}"));
-        Host.waitFor(() -> lastLog("CWSDK").equals("secondNoticeResponse={}"));
         assertEquals("Welcome", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         SdkContext.getInstance().submitRoleInfo(new RoleInfo("r1", "hero", 3, "u", "1", null, null, null, 1));
-        assertEquals("Server 1", shadowOf(waitForDialog()).getTitle());
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Server 1".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals("1", SdkContext.getInstance().getCurrentRole().getServerId());
     }
 

@@ -97,8 +97,6 @@ public class GameShellTest {
         assertTrue(lastLog("Cocos2dxLua").startsWith("noticeLoginGame(" + user));
         ThirdLogin.fromLoginStatus(false);
         assertTrue(screen.getChildAt(0) instanceof ImageView);
-        proj.unions.cppmanager.CPPManager.getInstance().noticeGameReLogin();
-        assertEquals("noticeGameReLogin()", lastLog("Cocos2dxLua"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import java.util.Map;
 
@@ -34,9 +35,10 @@ public class ConfigLoader {
         try {
             ApplicationInfo appInfo = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String APP_ID = "" + appInfo.metaData.getInt("APP_ID", 1);
-            String Channel_Id = "" + appInfo.metaData.getInt("CHANNEL_ID", 54);
-            String clientVersion = "" + appInfo.metaData.getInt("CLIENT_VERSION", 1);
+            Bundle metaData = appInfo.metaData != null ? appInfo.metaData : new Bundle();
+            String APP_ID = "" + metaData.getInt("APP_ID", 1);
+            String Channel_Id = "" + metaData.getInt("CHANNEL_ID", 54);
+            String clientVersion = "" + metaData.getInt("CLIENT_VERSION", 1);
             if (map != null) {
                 map.put("CW_APPID", APP_ID);
                 map.put("CW_Channel", Channel_Id);

@@ -106,13 +106,13 @@ public class PermissionUtils {
         // directly. mPermissionHelper must already be set by requestPermission.
         SCDialog.create(activity, title, message, confirm, cancel, new OnMyClickedListener() {
             @Override
-            public void onNegative(JSONObject jsonObject) {
+            public void onPositive(JSONObject jsonObject) {
                 // Opens the app details screen, where the permission can be granted by hand.
                 mPermissionHelper.openAppDetailsActivity();
             }
 
             @Override
-            public void onPositive(JSONObject jsonObject) {
+            public void onNegative(JSONObject jsonObject) {
                 // This is the same call exitGame makes on its confirm button.
                 SuperTools.getInstance().releaseGameRes();
             }

@@ -57,9 +57,11 @@ public class ThirdLogin {
 			ivBk.setImageBitmap(bmp);
 			// The background is added first so the button, added later, draws on top of it.
 			mRelativeLayout.addView(ivBk, new ViewGroup.LayoutParams(w,h));
-			inputStream.reset();
+			inputStream.close();
 
-			Bitmap b = BitmapFactory.decodeStream(mActivity.getAssets().open("startBtn.png"));
+			inputStream = mActivity.getAssets().open("startBtn.png");
+			Bitmap b = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			b = GameView.getNewBitmap(b, 0.95f*k, 0.95f*k);
 			int width = b.getWidth();
 			ImageView btnImageView = new ImageView(mActivity);

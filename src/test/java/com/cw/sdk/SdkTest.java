@@ -64,6 +64,9 @@ public class SdkTest {
         sdk.onAddedToCart(params);
         assertEquals("[gold]", heard.toString());
         assertTrue(lastLog("AppEvents").startsWith("fb_mobile_add_to_cart 2.5 "));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(sdk.getActivity().getPackageName()).applicationInfo.metaData = null;
+        assertEquals("54", ConfigLoader.getInstance().loadConfig(sdk.getActivity()).getString("CW_Channel"));
     }
 
     @Test

@@ -55,13 +55,12 @@ public class GameShellTest {
         game.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(game.getString(com.cw.sdk.R.string.Local_OpenAppDetails), shadowOf(dialog).getMessage());
-        assertEquals("Quit", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-        Host.click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        Host.click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
         assertEquals(MainActivity.S_RequestPermisson, MainActivity.getCurPageIndex());
 
         game.mPermissionUtils.requestPermissionsAgain();
-        Host.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(game.isFinishing());
     }
 

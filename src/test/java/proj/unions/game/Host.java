@@ -63,14 +63,6 @@ public class Host {
     /** Starts MainActivity as a new process would, with the storage permission granted by the user. */
     public static MainActivity startGame() throws Exception {
         startServer();
-        // lets an earlier test's worker threads end, and drops the dialogs that they show
-        for (Thread worker : Thread.getAllStackTraces().keySet()) {
-            if (worker.getName().startsWith("Thread-") && worker != Thread.currentThread()) {
-                worker.join(10000);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.reset();
         for (Class<?> singleton : new Class<?>[]{SdkContext.class, CwSdkManager.class, PayManager.class}) {
             java.lang.reflect.Field field = singleton.getDeclaredField("instance");
             field.setAccessible(true);

@@ -317,7 +317,7 @@ public class CwSdkManager {
                         result.setVersion(getVersionCode(SdkContext.getInstance().getActivity()) + "");
                         result.setApplicationID(SdkContext.getInstance().getActivity().getPackageName());
                         Gson gson = new Gson();
-                        SdkContext.getInstance().sendLoginResult(gson.toJson((result)));
+                        SdkContext.getInstance().sendLoginResult(gson.toJson(result));
                     }
                     // Every result, login or not, is also passed on to Facebook's CallbackManager
                     // so its own flows complete.
@@ -346,7 +346,7 @@ public class CwSdkManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HashMap<String, String> object = new HashMap<String, String>() {{
+                HashMap<String, String> params = new HashMap<String, String>() {{
                     put("appID", SdkContext.getInstance().getAppId() + "");
                     put("channelID", SdkContext.getInstance().getChannelId() + "");
                     put("appBuild", getVersionCode(SdkContext.getInstance().getActivity()) + "");
@@ -354,7 +354,7 @@ public class CwSdkManager {
                 }};
                 // Blocking GET on the worker thread. The raw response is handed to SignInActivity
                 // unparsed as "loginData".
-                final String response = com.cw.sdk.util.HttpUtil.get(getLoginTypeUrl(), object);
+                final String response = com.cw.sdk.util.HttpUtil.get(getLoginTypeUrl(), params);
                 SdkContext.getInstance().postRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -428,18 +428,18 @@ public class CwSdkManager {
      * Returns 0 when the package info cannot be read.
      */
     private static int getVersionCode(Context ctx) {
-        PackageInfo packInfo = getPackageInfo2(ctx);
+        PackageInfo packInfo = getPackageInfo(ctx);
         if (packInfo == null) {
             return 0;
         }
         return packInfo.versionCode;
     }
 
-    private static PackageInfo getPackageInfo2(Context ctx) {
+    private static PackageInfo getPackageInfo(Context ctx) {
         PackageInfo pi = null;
         try {
             PackageManager packageManager = ctx.getPackageManager();
-            pi = packageManager.getPackageInfo(ctx.getPackageName(), 16384);
+            pi = packageManager.getPackageInfo(ctx.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -98,7 +98,7 @@ public class PayManager {
             final String productId = json.optString("productId");
             // Missing fields give level 0 and show false, so without "show": true every payment
             // goes to the default provider.
-            int releaseStatus = json.optInt("level");
+            int openLevel = json.optInt("level");
             boolean openPay = json.optBoolean("show");
             final String payNoticeMsg = json.optString("pay_notice_msg");
             payParams.setProductId(productId);
@@ -106,7 +106,7 @@ public class PayManager {
 
             // For example, level 30 with a role level of 25 sends the payment to the default
             // provider.
-            if (!openPay || payParams.getRoleLevel() < releaseStatus) {
+            if (!openPay || payParams.getRoleLevel() < openLevel) {
                 DefaultPayProvider.getInstance().pay(payParams);
                 return;
             }

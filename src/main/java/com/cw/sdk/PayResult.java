@@ -30,7 +30,7 @@ public class PayResult {
         return payParamsJson;
     }
 
-    public void setPayParamsJson(String payResult){
-        this.payParamsJson = payResult;
+    public void setPayParamsJson(String payParamsJson){
+        this.payParamsJson = payParamsJson;
     }
 }

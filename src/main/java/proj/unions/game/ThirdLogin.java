@@ -130,15 +130,15 @@ public class ThirdLogin {
 	
     /**
      * Saves the parameter for later fromOpenLoginUI calls. Native notification happens here only
-     * when page 4 is already current.
+     * when the game page is already current.
      */
     public static void entryGame(String loginParameter){
 	    L.d("===========entryGame:"+loginParameter);
 	    ThirdLogin.loginParameter = loginParameter;
 
 	    final int curStatus = MainActivity.getCurPageIndex();
-	    if (curStatus != 4){
-	        MainActivity.switchStatus(4);
+	    if (curStatus != MainActivity.S_Game){
+	        MainActivity.switchStatus(MainActivity.S_Game);
         }
         else{
             MainActivity.getCurLayout().removeAllViews();

@@ -45,7 +45,7 @@ public class ThirdPay {
 	public static String userID;//用户id
 	private String productID,money,roleID,serverID,goodsId,orderID,itemName,roleName;
 	private static final String TAG = "GAME";
-	 private int ItemPrice,itemNum,roleLv;
+	 private int itemPrice,itemNum,roleLv;
 	public static ThirdPay create() {
         return new ThirdPay();
     }
@@ -64,7 +64,7 @@ public class ThirdPay {
 		this.serverID = serverID;
 
 		this.itemName = itemName;
-		this.ItemPrice = itemPrice;
+		this.itemPrice = itemPrice;
 		this.itemNum = itemNum;
 		this.roleName = roleName;
 		this.roleLv = roleLv;
@@ -108,49 +108,48 @@ public class ThirdPay {
 	 *            登录类型
 	 * @param uid
 	 *            用户id，为空或"0"时使用默认值
-	 * @param gameRoleData
+	 * @param gameRoleName
 	 *            角色名
 	 * @param gameRoleLevel
 	 *            角色等级
 	 * @param vipLevel
 	 *            vip等级
-	 * @param gamePartVersion
+	 * @param gameZoneName
 	 *            区服名
 	 * @param serverId
 	 *            服务器ID
 	 */
-	public void setExtData(int loginType ,final String uid, String gameRoleData, String gameRoleLevel,String vipLevel,String gamePartVersion ,int serverId){
+	public void setExtData(int loginType ,final String uid, String gameRoleName, String gameRoleLevel,String vipLevel,String gameZoneName ,int serverId){
 		
-		L.d("--setExtData()-->>"+uid+","+gameRoleData+","+gameRoleLevel+","+vipLevel+","+gamePartVersion+","+serverId);
+		L.d("--setExtData()-->>"+uid+","+gameRoleName+","+gameRoleLevel+","+vipLevel+","+gameZoneName+","+serverId);
 		
-		final int aLoginType = loginType;
-		String authToken = uid;
-		if( authToken == null || authToken.equals("0"))
-			authToken = "1111";
-		String role_data = gameRoleData;
-		if( role_data == null || role_data.equals(""))
-			role_data = "nonononono_roleName";
+		String uidStr = uid;
+		if( uidStr == null || uidStr.equals("0"))
+			uidStr = "1111";
+		String role_name = gameRoleName;
+		if( role_name == null || role_name.equals(""))
+			role_name = "nonononono_roleName";
 		String role_level = gameRoleLevel;
 		if( role_level == null || role_level.equals("0"))
 			role_level = "1";
 		String role_vipStr = vipLevel;
 		if( role_vipStr == null || role_vipStr.equals("0") )
 			role_vipStr = "1";
-		String part_version = gamePartVersion;
-		if( part_version == null || part_version.equals("") )
-			part_version = "nonononon_zoneName";
+		String zone_name = gameZoneName;
+		if( zone_name == null || zone_name.equals("") )
+			zone_name = "nonononon_zoneName";
 		
 		//build extra data
 		ExtraData parameter = new ExtraData();
-		parameter.setLoginType(aLoginType);
-		parameter.setUid(authToken);
-		parameter.setRoleName(role_data);
+		parameter.setLoginType(loginType);
+		parameter.setUid(uidStr);
+		parameter.setRoleName(role_name);
 		parameter.setRoleLevel(role_level);
 
 		// A non-numeric vipLevel throws here, so submitExtraData is never reached.
 		parameter.setVipLevel(Integer.parseInt(role_vipStr));
-		parameter.setZoneName(part_version);
-		parameter.setServerId((long) serverId);
+		parameter.setZoneName(zone_name);
+		parameter.setServerId(serverId);
 		UserPlugin.getInstance().submitExtraData(parameter);
 		
 		// A non-numeric level is tracked as 0, even though the raw string was already submitted
@@ -164,7 +163,7 @@ public class ThirdPay {
 		
 		TrackPlugin.getInstance().setLevel(lvl);
 		// The milestone fires only for login type 4 at exactly level 5.
-		if(aLoginType == 4 && lvl == 5)
+		if(loginType == 4 && lvl == 5)
 			TrackPlugin.getInstance().onLevelMilestone();
 		
 	}
@@ -223,18 +222,18 @@ public class ThirdPay {
 						// The server's "extension" value replaces productID and becomes the SDK
 						// product id.
 						productID =object.getString("extension");
-						PayParams params1 = new PayParams();
-						params1.setProductId(productID);
-						params1.setProductName(itemName);
-						params1.setProductDesc(itemName);
-						params1.setPrice(ItemPrice);
-						params1.setBuyNum(itemNum);
-						params1.setServerId(serverID);
-						params1.setRoleId(roleID);
-						params1.setRoleName(roleName);
-						params1.setRoleLevel(roleLv);
-						params1.setOrderID(orderID);
-						pay(params1);
+						PayParams payParams = new PayParams();
+						payParams.setProductId(productID);
+						payParams.setProductName(itemName);
+						payParams.setProductDesc(itemName);
+						payParams.setPrice(itemPrice);
+						payParams.setBuyNum(itemNum);
+						payParams.setServerId(serverID);
+						payParams.setRoleId(roleID);
+						payParams.setRoleName(roleName);
+						payParams.setRoleLevel(roleLv);
+						payParams.setOrderID(orderID);
+						pay(payParams);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -296,7 +295,7 @@ public class ThirdPay {
 		// Opens the URL with whatever app handles VIEW for it. startActivity throws
 		// ActivityNotFoundException if no app does.
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		MainActivity.mActivity.startActivity(intent);
